@@ -42,8 +42,8 @@ public enum Learn_Parameters {
 	}
 	
 	public static Learn_Parameters parseVelocity(double key){
-		// Truncation toward zero maps anything in (-1,1) to _90.
-		switch((int)key)
+		// Rounding down maps [0,1) to _90 and negatives to _45.
+		switch((int)Math.floor(key))
 		{
 		case 0:
 			return _90;
