@@ -103,7 +103,8 @@ public class learningModule implements Serializable{
 
 	private Vector<Casos> initializeCasos(modeloEstadistico key,
 			Vector<Casos> value) {
-		// An unseen situation gets one case per constant, all scores 1, stored in data.
+		// An unseen situation gets one case per constant, all scores 1, stored in data under a copy of
+		// the key, so later changes to new_model cannot move it.
 		if(value==null)
 		{
 			value= new Vector<Casos>();
@@ -115,7 +116,7 @@ public class learningModule implements Serializable{
 				value.add(caso);
 			}
 			//add all casos with same feedback (1,1,1,1).
-			data.put(key, value);
+			data.put(new modeloEstadistico(key), value);
 			return value;
 		}else
 			return value;
@@ -279,12 +280,12 @@ public class learningModule implements Serializable{
 	@SuppressWarnings("unchecked")
 	public static Hashtable<modeloEstadistico, Vector<Casos>> read_configuration() throws IOException, ClassNotFoundException{
 
-		FileInputStream fis = new FileInputStream(config_file);//REad file
-		
-		ObjectInputStream objIn =new ObjectInputStream(fis);
-		Hashtable<modeloEstadistico, Vector<Casos>> readObject=	(	Hashtable<modeloEstadistico, Vector<Casos>>	) objIn.readObject();
-		
-		return readObject;
+		try (FileInputStream fis = new FileInputStream(config_file);//REad file
+				ObjectInputStream objIn =new ObjectInputStream(fis)) {
+			Hashtable<modeloEstadistico, Vector<Casos>> readObject=	(	Hashtable<modeloEstadistico, Vector<Casos>>	) objIn.readObject();
+			
+			return readObject;
+		}
 	}
 
 	public static boolean write_configuration(Object object) throws IOException {

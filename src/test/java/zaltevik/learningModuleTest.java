@@ -62,6 +62,7 @@ public class learningModuleTest {
 		assertTrue(Arrays.asList(1.0, 0.0, -0.5).contains(module.getBetterVelocity()));
 		modeloEstadistico situation = new modeloEstadistico();
 		situation.updateData(new Vec2[] { new Vec2(3, 2) }, new Vec2(1, 3), new Vec2(5, 1));
+		see(module, 4);
 		assertTrue(module.getData().containsKey(situation));
 	}
 
