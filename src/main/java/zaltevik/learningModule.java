@@ -295,11 +295,11 @@ public class learningModule implements Serializable{
 			config_file.createNewFile();
 
 		if (config_file.canWrite()) {
-			FileOutputStream fis = new FileOutputStream(config_file);
+			FileOutputStream fos = new FileOutputStream(config_file);
 
-			ObjectOutputStream objIn = new ObjectOutputStream(fis);
-			objIn.writeObject( object  );
-			objIn.close();
+			ObjectOutputStream objOut = new ObjectOutputStream(fos);
+			objOut.writeObject( object  );
+			objOut.close();
 			return true;
 		}else
 			return false;
