@@ -32,7 +32,7 @@ public class Casos implements Serializable{
 	{
 		// Old score is weighted n/(n+1) before adding feedback: n=1 gives 0.5, n=3 gives 0.75. The
 		// count is shared by active and inactive updates.
-		double N = ((double) feedback_count)/(feedback_count+1.0);
+		double N = feedback_count/(feedback_count+1.0);
 		
 		// Zero falls into the negative branch, which then only decays. Negative feedback is stored
 		// as its magnitude.
@@ -68,7 +68,7 @@ public class Casos implements Serializable{
 	}
 	public void updateFeedbackInactive (double feddback)
 	{
-		double N = ((double) feedback_count)/(feedback_count+1.0);
+		double N = feedback_count/(feedback_count+1.0);
 		
 		if(feddback> 0)
 			positive_feedback_inactive=(positive_feedback_inactive*N + feddback)% Double.MAX_VALUE;
@@ -92,9 +92,7 @@ public class Casos implements Serializable{
 		double correlation_negative = (l*k-j*m)/Math.sqrt((m+l)*(m+k)*(j+k)*(j+l));
 		
 		//Dif
-		double relevance=correlation_positive  -correlation_negative; 
-				
-		return relevance;
+		return correlation_positive - correlation_negative;
 	}
 
 	public Learn_Parameters getId() {

@@ -221,8 +221,7 @@ public class learningModule implements Serializable{
 			probabilidades[i]=acumulada;
 		}
 		
-		int index=resupuesta_random(probabilidades);
-		return index;
+		return resupuesta_random(probabilidades);
 	}
 
 	/**
@@ -282,9 +281,7 @@ public class learningModule implements Serializable{
 
 		try (FileInputStream fis = new FileInputStream(config_file);//REad file
 				ObjectInputStream objIn =new ObjectInputStream(fis)) {
-			Hashtable<modeloEstadistico, Vector<Casos>> readObject=	(	Hashtable<modeloEstadistico, Vector<Casos>>	) objIn.readObject();
-			
-			return readObject;
+			return (Hashtable<modeloEstadistico, Vector<Casos>>) objIn.readObject();
 		}
 	}
 

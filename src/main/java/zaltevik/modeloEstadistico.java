@@ -84,7 +84,6 @@ public class modeloEstadistico implements Serializable {
 	}
 	@Override
 	public int hashCode() {
-		int hashcode= Arrays.hashCode(data);
-		return hashcode;
+		return Arrays.hashCode(data);
 	}
 }
